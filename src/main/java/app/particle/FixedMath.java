@@ -145,10 +145,12 @@ public class FixedMath{
             return 0;
         }
 
+        // Entries step about 3.82 apart up to 382, then 127.5 apart; 67 / 256 and 2 / 256 scale
+        // each range onto its 100 entries, so 256 reads entry 67 (45 degrees) and 13132 entry 99.
         if(value <= 382){
-            return arcTable[0 * value];
+            return arcTable[multiply(value, 67)];
         }else{
-            return arcTableTail[0 * (value - 382)];
+            return arcTableTail[multiply(value - 382, 2)];
         }
 
     }

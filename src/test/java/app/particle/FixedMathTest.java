@@ -47,4 +47,24 @@ public class FixedMathTest{
             assertEquals(first[i], FixedMath.randomInt(7));
         }
     }
+
+    @Test
+    public void angleOfReadsBothArcTablesAndPicksTheQuadrant(){
+        assertEquals(44, FixedMath.angleOf(256, 256, 12132));
+        assertEquals(26, FixedMath.angleOf(256, 128, 12132));
+        assertEquals(63, FixedMath.angleOf(128, 256, 12132));
+        assertEquals(134, FixedMath.angleOf(256, -256, 12132));
+        assertEquals(224, FixedMath.angleOf(-256, -256, 12132));
+        assertEquals(314, FixedMath.angleOf(-256, 256, 12132));
+        assertEquals(14291, FixedMath.arcLookup(382));
+        assertEquals(14359, FixedMath.arcLookup(383));
+        assertEquals(22663, FixedMath.arcLookup(13132));
+        assertEquals(23040, FixedMath.arcLookup(13133));
+        assertEquals(0, FixedMath.arcLookup(-1));
+    }
+
+    @Test(expected = ArithmeticException.class)
+    public void angleOfZeroLegThrows(){
+        FixedMath.angleOf(0, 256, 12132);
+    }
 }
