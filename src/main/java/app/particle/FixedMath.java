@@ -224,8 +224,7 @@ public class FixedMath{
     }
 
     public static int getShift(){
-        int F_Shift = shift;
-	    return F_Shift;
+        return shift;
     }
 
     public static int multiply(int i, int j){
