@@ -11,7 +11,7 @@ public class NodeList{
      * Head placeholder that first() never returns; it gives every real node a non-null prev, which
      * unlink relies on.
      */
-    private final ListNode sentinal = new ListNode();
+    private final ListNode sentinel = new ListNode();
     private int count;
 
 
@@ -29,7 +29,7 @@ public class NodeList{
  * false otherwise.
  */
     public boolean isEmpty(){
-        return sentinal.next == null;
+        return sentinel.next == null;
     }
 
 /**
@@ -39,7 +39,7 @@ public class NodeList{
  * @return "ListNode " or Null
  */
     public ListNode first(){
-        return sentinal.next;
+        return sentinel.next;
     }
 
 
@@ -82,13 +82,13 @@ public class NodeList{
         // Any existing link, from this or another list, is rejected, so a node stays in one list.
         if(node.next == null && node.prev == null){
             // Add the node to the head of the list.
-            node.next = sentinal.next;
+            node.next = sentinel.next;
             // Insertion at the head means iteration visits the newest node first.
             if(node.next != null){
                 node.next.prev = node;
             }
-            node.prev = sentinal;
-            sentinal.next = node;
+            node.prev = sentinel;
+            sentinel.next = node;
         }else{
             throw new IllegalArgumentException("LinkedList: addFirst item already in list");
         }
