@@ -151,47 +151,47 @@ public class ParticleSystem{
         // Eleven outcomes; 0 takes the default color.
         switch(FixedMath.randomInt(11)){
             case 1:
-                color = 30719;
+                color = 0x0077FF;
             break;
 
             case 2:
-                color = 7829367;
+                color = 0x777777;
             break;
 
             case 3:
-                color = 65280;
+                color = 0x00FF00;
             break;
 
             case 4:
-                color = 12303291;
+                color = 0xBBBBBB;
             break;
 
             case 5:
-                color = 16711935;
+                color = 0xFF00FF;
             break;
 
             case 6:
-                color = 16742144;
+                color = 0xFF7700;
             break;
 
             case 7:
-                color = 16742263;
+                color = 0xFF7777;
             break;
 
             case 8:
-                color = 16711680;
+                color = 0xFF0000;
             break;
 
             case 9:
-                color = 16777215;
+                color = 0xFFFFFF;
             break;
 
             case 10:
-                color = 16776960;
+                color = 0xFFFF00;
             break;
 
             default:
-                color = 255;
+                color = 0x0000FF;
             break;
         }
 
