@@ -230,7 +230,7 @@ public class FixedMath{
     public static int multiply(int i, int j){
         // Product rescaled by >> shift, e.g. multiply(512, 384) = 768, that is 2.0 * 1.5 = 3.0.
         // The shift rounds toward negative infinity, so multiply(-1, 1) is -1.
-        long longI = i*j;
+        long longI = (long) i*j;
 
         longI = longI >> shift;
 
@@ -241,7 +241,7 @@ public class FixedMath{
         // The numerator is pre-scaled so the quotient stays fixed point: divide(768, 512) = 384,
         // that is 3.0 / 2.0 = 1.5. Division truncates toward zero; j == 0 throws
         // ArithmeticException.
-        long longI = i << shift;
+        long longI = (long) i << shift;
         longI = longI/j;
 
         return (int) longI;
